@@ -77,58 +77,56 @@ class LocalPosterData private constructor() {
             // Sets both student and students, unlike the A to D builders, which set only the one
             // matching their type. The text fields and QR code here all use negative offsets,
             // while the photo areas in 001 to 007 use positive ones.
-            posterTemplate.canvasWidth = COMMON_WIDTH
-            posterTemplate.canvasHeight = COMMON_HEIGHT
+            posterTemplate.width = COMMON_WIDTH
+            posterTemplate.height = COMMON_HEIGHT
 
             //项目
             posterTemplate.title = TextAttrs(
-                    offsetX = -215,
-                    offsetY = -138,
-                    hexText = "#000000",
-                    textSize = 38,
+                    x = -215,
+                    y = -138,
+                    color = "#000000",
+                    size = 38,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             //运动员
             posterTemplate.student = StudentAttrs(
-                    offsetX = -218,
-                    offsetY = -98,
-                    hexText = "#000000",
-                    hexNameText = "#000000",
-                    textSize = 30,
+                    x = -218,
+                    y = -98,
+                    color = "#000000",
+                    stressColor = "#000000",
+                    size = 30,
                     maxLines = 1,
-                    maxLength = 16,
-                    isMulti = false
+                    maxEms = 16,
             )
 
             //人员
             posterTemplate.students = StudentAttrs(
-                    offsetX = -218,
-                    offsetY = -95,
-                    width = 520,
-                    hexText = "#000000",
-                    textSize = 30,
+                    x = -218,
+                    y = -95,
+                    w = 520,
+                    color = "#000000",
+                    size = 30,
                     maxLines = 1,
-                    isMulti = false
             )
 
             //道馆
             posterTemplate.school = TextAttrs(
-                    offsetX = -218,
-                    offsetY = -40,
-                    hexText = "#000000",
-                    textSize = 30,
+                    x = -218,
+                    y = -40,
+                    color = "#000000",
+                    size = 30,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             //二维码
-            posterTemplate.qrCode = Attrs(
-                    offsetX = -22,
-                    offsetY = -25,
-                    width = 180,
-                    height = 180
+            posterTemplate.qrcode = Attrs(
+                    x = -22,
+                    y = -25,
+                    w = 180,
+                    h = 180
             )
 
             // Student names allow 16 characters against 14 for title and school; students gives no
@@ -144,17 +142,17 @@ class LocalPosterData private constructor() {
             val posterTemplate = createCommonTemplate()
             posterTemplate.localPreviewPic = R.mipmap.poster_template_001_preview
             posterTemplate.localBackground = LocalPicAttrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_HEIGHT,
-                    localImage = R.mipmap.poster_template_001_background
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_HEIGHT,
+                    res = R.mipmap.poster_template_001_background
             )
             posterTemplate.picture = Attrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_PHOTO_HEIGHT
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_PHOTO_HEIGHT
             )
 
             return posterTemplate
@@ -164,17 +162,17 @@ class LocalPosterData private constructor() {
             val posterTemplate = createCommonTemplate()
             posterTemplate.localPreviewPic = R.mipmap.poster_template_002_preview
             posterTemplate.localBackground = LocalPicAttrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_HEIGHT,
-                    localImage = R.mipmap.poster_template_002_background
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_HEIGHT,
+                    res = R.mipmap.poster_template_002_background
             )
             posterTemplate.picture = Attrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_PHOTO_HEIGHT
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_PHOTO_HEIGHT
             )
 
             return posterTemplate
@@ -184,18 +182,18 @@ class LocalPosterData private constructor() {
             val posterTemplate = createCommonTemplate()
             posterTemplate.localPreviewPic = R.mipmap.poster_template_003_preview
             posterTemplate.localBackground = LocalPicAttrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_HEIGHT,
-                    localImage = R.mipmap.poster_template_003_background
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_HEIGHT,
+                    res = R.mipmap.poster_template_003_background
             )
             // Inset photo from x 98 to 655 and y 252 to 1001, leaving side margins of 98 and 95.
             posterTemplate.picture = Attrs(
-                    offsetX = 98,
-                    offsetY = 252,
-                    width = 557,
-                    height = 749
+                    x = 98,
+                    y = 252,
+                    w = 557,
+                    h = 749
             )
 
             return posterTemplate
@@ -205,18 +203,18 @@ class LocalPosterData private constructor() {
             val posterTemplate = createCommonTemplate()
             posterTemplate.localPreviewPic = R.mipmap.poster_template_004_preview
             posterTemplate.localBackground = LocalPicAttrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_HEIGHT,
-                    localImage = R.mipmap.poster_template_004_background
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_HEIGHT,
+                    res = R.mipmap.poster_template_004_background
             )
             // Square 606 x 606 photo from x 73 to 679 (margins 73 and 71) and y 313 to 919.
             posterTemplate.picture = Attrs(
-                    offsetX = 73,
-                    offsetY = 313,
-                    width = 606,
-                    height = 606
+                    x = 73,
+                    y = 313,
+                    w = 606,
+                    h = 606
             )
 
             return posterTemplate
@@ -226,18 +224,18 @@ class LocalPosterData private constructor() {
             val posterTemplate = createCommonTemplate()
             posterTemplate.localPreviewPic = R.mipmap.poster_template_005_preview
             posterTemplate.localBackground = LocalPicAttrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_HEIGHT,
-                    localImage = R.mipmap.poster_template_005_background
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_HEIGHT,
+                    res = R.mipmap.poster_template_005_background
             )
             // Photo spans x 75 to 679 and y 279 to 1011.
             posterTemplate.picture = Attrs(
-                    offsetX = 75,
-                    offsetY = 279,
-                    width = 604,
-                    height = 732
+                    x = 75,
+                    y = 279,
+                    w = 604,
+                    h = 732
             )
 
             return posterTemplate
@@ -247,18 +245,18 @@ class LocalPosterData private constructor() {
             val posterTemplate = createCommonTemplate()
             posterTemplate.localPreviewPic = R.mipmap.poster_template_006_preview
             posterTemplate.localBackground = LocalPicAttrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_HEIGHT,
-                    localImage = R.mipmap.poster_template_006_background
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_HEIGHT,
+                    res = R.mipmap.poster_template_006_background
             )
             // Photo spans x 98 to 653 and y 214 to 918.
             posterTemplate.picture = Attrs(
-                    offsetX = 98,
-                    offsetY = 214,
-                    width = 555,
-                    height = 704
+                    x = 98,
+                    y = 214,
+                    w = 555,
+                    h = 704
             )
 
             return posterTemplate
@@ -268,18 +266,18 @@ class LocalPosterData private constructor() {
             val posterTemplate = createCommonTemplate()
             posterTemplate.localPreviewPic = R.mipmap.poster_template_007_preview
             posterTemplate.localBackground = LocalPicAttrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_HEIGHT,
-                    localImage = R.mipmap.poster_template_007_background
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_HEIGHT,
+                    res = R.mipmap.poster_template_007_background
             )
             // Photo spans x 92 to 657 and y 314 to 1018.
             posterTemplate.picture = Attrs(
-                    offsetX = 92,
-                    offsetY = 314,
-                    width = 565,
-                    height = 704
+                    x = 92,
+                    y = 314,
+                    w = 565,
+                    h = 704
             )
 
             return posterTemplate
@@ -291,44 +289,44 @@ class LocalPosterData private constructor() {
             // show the same one, while student, students and school are left to them.
             val posterTemplate = PosterTemplate()
 
-            posterTemplate.canvasWidth = COMMON_WIDTH
-            posterTemplate.canvasHeight = COMMON_HEIGHT
+            posterTemplate.width = COMMON_WIDTH
+            posterTemplate.height = COMMON_HEIGHT
 
             posterTemplate.localPreviewPic = R.mipmap.poster_template_a_preview_pic
 
             //背景
             posterTemplate.localBackground = LocalPicAttrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_HEIGHT,
-                    localImage = R.mipmap.poster_template_a_background
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_HEIGHT,
+                    res = R.mipmap.poster_template_a_background
             )
 
             //照片
             posterTemplate.picture = Attrs(
-                    offsetX = -1,
-                    offsetY = 268,
-                    width = 658,
-                    height = 494
+                    x = -1,
+                    y = 268,
+                    w = 658,
+                    h = 494
             )
 
             //项目
             posterTemplate.title = TextAttrs(
-                    offsetX = -41,
-                    offsetY = 181,
-                    hexText = "#333333",
-                    textSize = 36,
+                    x = -41,
+                    y = 181,
+                    color = "#333333",
+                    size = 36,
                     maxLines = 1,
-                    maxLength = 12
+                    maxEms = 12
             )
 
             //二维码
-            posterTemplate.qrCode = Attrs(
-                    offsetX = -48,
-                    offsetY = -50,
-                    width = 159,
-                    height = 159
+            posterTemplate.qrcode = Attrs(
+                    x = -48,
+                    y = -50,
+                    w = 159,
+                    h = 159
             )
 
             return posterTemplate
@@ -340,44 +338,44 @@ class LocalPosterData private constructor() {
             // differ between them.
             val posterTemplate = PosterTemplate()
 
-            posterTemplate.canvasWidth = COMMON_WIDTH
-            posterTemplate.canvasHeight = COMMON_HEIGHT
+            posterTemplate.width = COMMON_WIDTH
+            posterTemplate.height = COMMON_HEIGHT
 
             posterTemplate.localPreviewPic = R.mipmap.poster_template_b_preview_pic
 
             //背景
             posterTemplate.localBackground = LocalPicAttrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_HEIGHT,
-                    localImage = R.mipmap.poster_template_b_background
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_HEIGHT,
+                    res = R.mipmap.poster_template_b_background
             )
 
             //照片
             posterTemplate.picture = Attrs(
-                    offsetX = -91,
-                    offsetY = 181,
-                    width = 465,
-                    height = 621
+                    x = -91,
+                    y = 181,
+                    w = 465,
+                    h = 621
             )
 
             //项目
             posterTemplate.title = TextAttrs(
-                    offsetX = -80,
-                    offsetY = 825,
-                    hexText = "#333333",
-                    textSize = 38,
+                    x = -80,
+                    y = 825,
+                    color = "#333333",
+                    size = 38,
                     maxLines = 1,
-                    maxLength = 12
+                    maxEms = 12
             )
 
             //二维码
-            posterTemplate.qrCode = Attrs(
-                    offsetX = -80,
-                    offsetY = -42,
-                    width = 159,
-                    height = 159
+            posterTemplate.qrcode = Attrs(
+                    x = -80,
+                    y = -42,
+                    w = 159,
+                    h = 159
             )
 
             return posterTemplate
@@ -390,34 +388,34 @@ class LocalPosterData private constructor() {
             // in A and B.
             val posterTemplate = PosterTemplate()
 
-            posterTemplate.canvasWidth = COMMON_WIDTH
-            posterTemplate.canvasHeight = COMMON_HEIGHT
+            posterTemplate.width = COMMON_WIDTH
+            posterTemplate.height = COMMON_HEIGHT
 
             posterTemplate.localPreviewPic = R.mipmap.poster_template_c_preview_pic
 
             //背景
             posterTemplate.localBackground = LocalPicAttrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_HEIGHT,
-                    localImage = R.mipmap.poster_template_c_background
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_HEIGHT,
+                    res = R.mipmap.poster_template_c_background
             )
 
             //照片
             posterTemplate.picture = Attrs(
-                    offsetX = 137,
-                    offsetY = 305,
-                    width = 480,
-                    height = 338
+                    x = 137,
+                    y = 305,
+                    w = 480,
+                    h = 338
             )
 
             //二维码
-            posterTemplate.qrCode = Attrs(
-                    offsetX = -45,
-                    offsetY = -45,
-                    width = 220,
-                    height = 220
+            posterTemplate.qrcode = Attrs(
+                    x = -45,
+                    y = -45,
+                    w = 220,
+                    h = 220
             )
 
             return posterTemplate
@@ -430,34 +428,34 @@ class LocalPosterData private constructor() {
             // students y offsets.
             val posterTemplate = PosterTemplate()
 
-            posterTemplate.canvasWidth = COMMON_WIDTH
-            posterTemplate.canvasHeight = COMMON_HEIGHT
+            posterTemplate.width = COMMON_WIDTH
+            posterTemplate.height = COMMON_HEIGHT
 
             posterTemplate.localPreviewPic = R.mipmap.poster_template_d_preview_pic
 
             //背景
             posterTemplate.localBackground = LocalPicAttrs(
-                    offsetX = 0,
-                    offsetY = 0,
-                    width = COMMON_WIDTH,
-                    height = COMMON_HEIGHT,
-                    localImage = R.mipmap.poster_template_d_background
+                    x = 0,
+                    y = 0,
+                    w = COMMON_WIDTH,
+                    h = COMMON_HEIGHT,
+                    res = R.mipmap.poster_template_d_background
             )
 
             //照片
             posterTemplate.picture = Attrs(
-                    offsetX = 203,
-                    offsetY = 276,
-                    width = 345,
-                    height = 491
+                    x = 203,
+                    y = 276,
+                    w = 345,
+                    h = 491
             )
 
             //二维码
-            posterTemplate.qrCode = Attrs(
-                    offsetX = -45,
-                    offsetY = -45,
-                    width = 220,
-                    height = 220
+            posterTemplate.qrcode = Attrs(
+                    x = -45,
+                    y = -45,
+                    w = 220,
+                    h = 220
             )
 
             return posterTemplate
@@ -470,23 +468,23 @@ class LocalPosterData private constructor() {
 
             //运动员
             posterTemplate.student = StudentAttrs(
-                    offsetX = -30,
-                    offsetY = 884,
-                    hexText = "#333333",
-                    hexNameText = "#151515",
-                    textSize = 34,
+                    x = -30,
+                    y = 884,
+                    color = "#333333",
+                    stressColor = "#151515",
+                    size = 34,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             //道馆
             posterTemplate.school = TextAttrs(
-                    offsetX = -30,
-                    offsetY = 938,
-                    hexText = "#666666",
-                    textSize = 34,
+                    x = -30,
+                    y = 938,
+                    color = "#666666",
+                    size = 34,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             return posterTemplate
@@ -499,23 +497,23 @@ class LocalPosterData private constructor() {
 
             //运动员
             posterTemplate.student = StudentAttrs(
-                    offsetX = -82,
-                    offsetY = 942,
-                    hexText = "#333333",
-                    hexNameText = "#151515",
-                    textSize = 34,
+                    x = -82,
+                    y = 942,
+                    color = "#333333",
+                    stressColor = "#151515",
+                    size = 34,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             //道馆
             posterTemplate.school = TextAttrs(
-                    offsetX = -82,
-                    offsetY = 993,
-                    hexText = "#333333",
-                    textSize = 34,
+                    x = -82,
+                    y = 993,
+                    color = "#333333",
+                    size = 34,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             return posterTemplate
@@ -529,33 +527,33 @@ class LocalPosterData private constructor() {
 
             //运动员
             posterTemplate.student = StudentAttrs(
-                    offsetX = -297,
-                    offsetY = -122,
-                    hexText = "#666666",
-                    hexNameText = "#2A2A2A",
-                    textSize = 34,
+                    x = -297,
+                    y = -122,
+                    color = "#666666",
+                    stressColor = "#2A2A2A",
+                    size = 34,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             //道馆
             posterTemplate.school = TextAttrs(
-                    offsetX = -297,
-                    offsetY = -65,
-                    hexText = "#666666",
-                    textSize = 34,
+                    x = -297,
+                    y = -65,
+                    color = "#666666",
+                    size = 34,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             //项目
             posterTemplate.title = TextAttrs(
-                    offsetX = -297,
-                    offsetY = -205,
-                    hexText = "#333333",
-                    textSize = 38,
+                    x = -297,
+                    y = -205,
+                    color = "#333333",
+                    size = 38,
                     maxLines = 1,
-                    maxLength = 12
+                    maxEms = 12
             )
 
             return posterTemplate
@@ -569,33 +567,33 @@ class LocalPosterData private constructor() {
 
             //项目
             posterTemplate.title = TextAttrs(
-                    offsetX = -297,
-                    offsetY = -205,
-                    hexText = "#333333",
-                    textSize = 38,
+                    x = -297,
+                    y = -205,
+                    color = "#333333",
+                    size = 38,
                     maxLines = 1,
-                    maxLength = 12
+                    maxEms = 12
             )
 
             //运动员
             posterTemplate.student = StudentAttrs(
-                    offsetX = -297,
-                    offsetY = -122,
-                    hexText = "#666666",
-                    hexNameText = "#2A2A2A",
-                    textSize = 34,
+                    x = -297,
+                    y = -122,
+                    color = "#666666",
+                    stressColor = "#2A2A2A",
+                    size = 34,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             //道馆
             posterTemplate.school = TextAttrs(
-                    offsetX = -297,
-                    offsetY = -65,
-                    hexText = "#666666",
-                    textSize = 34,
+                    x = -297,
+                    y = -65,
+                    color = "#666666",
+                    size = 34,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             return posterTemplate
@@ -610,22 +608,22 @@ class LocalPosterData private constructor() {
 
             //人员
             posterTemplate.students = StudentAttrs(
-                    offsetX = -30,
-                    offsetY = 859,
-                    width = 600,
-                    hexText = "#333333",
-                    textSize = 32,
+                    x = -30,
+                    y = 859,
+                    w = 600,
+                    color = "#333333",
+                    size = 32,
                     maxLines = 3
             )
 
             //道馆
             posterTemplate.school = TextAttrs(
-                    offsetX = -30,
-                    offsetY = 1048,
-                    hexText = "#666666",
-                    textSize = 32,
+                    x = -30,
+                    y = 1048,
+                    color = "#666666",
+                    size = 32,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             return posterTemplate
@@ -639,22 +637,22 @@ class LocalPosterData private constructor() {
 
             //人员
             posterTemplate.students = StudentAttrs(
-                    offsetX = -82,
-                    offsetY = 905,
-                    width = 580,
-                    hexText = "#333333",
-                    textSize = 30,
+                    x = -82,
+                    y = 905,
+                    w = 580,
+                    color = "#333333",
+                    size = 30,
                     maxLines = 3
             )
 
             //道馆
             posterTemplate.school = TextAttrs(
-                    offsetX = -82,
-                    offsetY = 1075,
-                    hexText = "#666666",
-                    textSize = 30,
+                    x = -82,
+                    y = 1075,
+                    color = "#666666",
+                    size = 30,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             return posterTemplate
@@ -670,33 +668,33 @@ class LocalPosterData private constructor() {
 
             //项目
             posterTemplate.title = TextAttrs(
-                    offsetX = 0,
-                    offsetY = -425,
-                    align = 1,
-                    hexText = "#000000",
-                    textSize = 38,
+                    x = 0,
+                    y = -425,
+                    gravity = 1,
+                    color = "#000000",
+                    size = 38,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             //人员
             posterTemplate.students = StudentAttrs(
-                    offsetX = -297,
-                    offsetY = 1085,
-                    width = 430,
-                    hexText = "#666666",
-                    textSize = 28,
+                    x = -297,
+                    y = 1085,
+                    w = 430,
+                    color = "#666666",
+                    size = 28,
                     maxLines = 3
             )
 
             //道馆
             posterTemplate.school = TextAttrs(
-                    offsetX = -297,
-                    offsetY = -57,
-                    hexText = "#666666",
-                    textSize = 34,
+                    x = -297,
+                    y = -57,
+                    color = "#666666",
+                    size = 34,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             return posterTemplate
@@ -710,33 +708,33 @@ class LocalPosterData private constructor() {
 
             //项目
             posterTemplate.title = TextAttrs(
-                    offsetX = 0,
-                    offsetY = -365,
-                    align = 1,
-                    hexText = "#000000",
-                    textSize = 38,
+                    x = 0,
+                    y = -365,
+                    gravity = 1,
+                    color = "#000000",
+                    size = 38,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             //人员
             posterTemplate.students = StudentAttrs(
-                    offsetX = -297,
-                    offsetY = 1079,
-                    width = 430,
-                    hexText = "#666666",
-                    textSize = 28,
+                    x = -297,
+                    y = 1079,
+                    w = 430,
+                    color = "#666666",
+                    size = 28,
                     maxLines = 3
             )
 
             //道馆
             posterTemplate.school = TextAttrs(
-                    offsetX = -297,
-                    offsetY = -57,
-                    hexText = "#666666",
-                    textSize = 34,
+                    x = -297,
+                    y = -57,
+                    color = "#666666",
+                    size = 34,
                     maxLines = 1,
-                    maxLength = 14
+                    maxEms = 14
             )
 
             return posterTemplate

@@ -42,7 +42,7 @@ class PosterActivity : BaseActivity(), OnPosterListener {
 
     override fun immersive() {
         ImmerseStatusBar.immersive(this, color(R.color.statusBarColor),
-                view = findViewById(R.id.id_immersive_view), isDarkFont = true)
+                targetView = findViewById(R.id.id_immersive_view), isDarkFont = true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -149,7 +149,7 @@ class PosterUtils private constructor() {
          *
          * @return 新的图片
          */
-        fun zoomBitmap(bitmap: Bitmap, newWidth: Int): Bitmap? {
+        fun zoomBitmap(bitmap: Bitmap, newWidth: Int): Bitmap {
             val w = bitmap.width
             val h = bitmap.height
             val matrix = Matrix()

@@ -29,5 +29,5 @@ abstract class BaseFragment : AbsLazyFragment() {
         ctx = activity ?: ctx
     }
     // 在 Fragment 可见状态发生变化时会回调该方法
-    protected open fun onFragmentVisibleChange(isVisible: Boolean) {}
+    override fun onFragmentVisibleChange(isVisible: Boolean) {}
 }

@@ -10,6 +10,8 @@ import com.alteto.android.recview.RecView
 import com.alteto.library.autosize.pt10
 import com.alteto.library.autosize.pt20
 import com.alteto.tomatoart.poster.R
+import com.alteto.tomatoart.widget.cropView
+import com.alteto.tomatoart.widget.recview.recView
 import com.oginotihiro.cropview.CropView
 
 import org.jetbrains.anko.backgroundColorResource

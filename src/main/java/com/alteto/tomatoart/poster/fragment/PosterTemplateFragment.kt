@@ -37,7 +37,7 @@ class PosterTemplateFragment : AbsPosterFragment() {
          */
         operator fun invoke(listener: OnPosterListener, posterType: PosterType): PosterTemplateFragment {
             return PosterTemplateFragment().also {
-                it.setOnPosterListener(listener)
+                it.onPosterListener = listener
                 it.posterType = posterType
             }
         }
@@ -52,21 +52,21 @@ class PosterTemplateFragment : AbsPosterFragment() {
 
     override fun onClickNextStep() {
         // Passes whatever is selected, which is the first template unless the user picked another.
-        getOnPosterListener().onNext(this, adapter.selectItem)
+        onPosterListener.onNext(this, adapter.selectItem)
     }
 
     override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return PosterTemplateFragmentUI(getCtx()).also {
+        return PosterTemplateFragmentUI(ctx).also {
             // Kept for onInitViews, which reads pageUI and so must run after this.
             pageUI = it
         }
     }
 
     override fun onInitViews(view: View) {
-        adapter = RecAdapter(getCtx(), RecAdapter.ViewType.POSTER_TEMPLATE).also {
+        adapter = RecAdapter<PosterTemplate>(ctx, RecAdapter.ViewType.POSTER_TEMPLATE).also {
             val recView = pageUI.recView
             // Two columns.
-            recView.layoutManager = GridLayoutManager(getCtx(), 2, LinearLayoutManager.VERTICAL, false)
+            recView.layoutManager = GridLayoutManager(ctx, 2, LinearLayoutManager.VERTICAL, false)
             recView.adapter = it
             recView.addItemDecoration(HfItemDecoration(ITEM_MARGIN, true, it))
             recView.enableRefreshLoad(false)

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.alteto.android.recview.RecView
 import com.alteto.tomatoart.poster.R
+import com.alteto.tomatoart.widget.recview.recView
 import org.jetbrains.anko.backgroundColorResource
 
 class PosterTemplateFragmentUI : FrameLayout {

@@ -13,6 +13,7 @@ import com.alteto.tomatoart.poster.R
 import com.alteto.tomatoart.poster.entity.PosterTemplate
 import com.alteto.tomatoart.poster.fragment.PosterTemplateFragment
 import com.alteto.tomatoart.widget.recview.AbstractItem
+import com.alteto.tomatoart.widget.rView
 import com.ruffian.library.widget.RView
 import org.jetbrains.anko.frameLayout
 import org.jetbrains.anko.imageResource

@@ -207,7 +207,7 @@ class PosterTemplateLayout(val ctx: Context, val poster: Poster): RelativeLayout
             isRtl = true
             maxRows = attrs.maxLines ?: 2
             childSpacing = pt15
-            rowSpacing = pt3
+            rowSpacing = pt3.toFloat()
         }
         flowLayout.setViewSize(attrs.w, wrapContent)
 
