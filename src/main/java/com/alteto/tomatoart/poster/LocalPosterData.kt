@@ -130,7 +130,7 @@ class LocalPosterData private constructor() {
             )
 
             // Student names allow 16 characters against 14 for title and school; students gives no
-            // maxLength, only width 520 and maxLines 1.
+            // maxEms, only w 520 and maxLines 1.
             return posterTemplate
         }
 
@@ -521,7 +521,7 @@ class LocalPosterData private constructor() {
 
         //c
         private fun createCTemplate(): PosterTemplate {
-            // Title, student and school all share offsetX -297 with negative offsetY;
+            // Title, student and school all share x -297 with negative y;
             // createDTemplate sets the same three fields with the same values.
             val posterTemplate = createCTemplateCommon()
 
@@ -660,8 +660,8 @@ class LocalPosterData private constructor() {
 
         //c
         private fun createCTemplateForGroup(): PosterTemplate {
-            // align = 1 appears only on this title and the group D one; every other text field
-            // keeps the default. Students uses a positive offsetY of 1085 while title and school
+            // gravity = 1 appears only on this title and the group D one; every other text field
+            // keeps the default. Students uses a positive y of 1085 while title and school
             // keep negative ones, and the title allows 14 characters against 12 in the person C
             // variant.
             val posterTemplate = createCTemplateCommon()
@@ -702,8 +702,8 @@ class LocalPosterData private constructor() {
 
         //d
         private fun createDTemplateForGroup(): PosterTemplate {
-            // Differs from the group C variant only in title offsetY (-365 against -425) and
-            // students offsetY (1079 against 1085).
+            // Differs from the group C variant only in title y (-365 against -425) and
+            // students y (1079 against 1085).
             val posterTemplate = createDTemplateCommon()
 
             //项目
