@@ -28,11 +28,6 @@ open class _RelativeLayout(ctx: Context) : RelativeLayout(ctx) {
         apply { layoutParams = RelativeLayout.LayoutParams(width, height).apply(init) }
 }
 
-open class _ScrollView(ctx: Context) : ScrollView(ctx) {
-    fun <T : View> T.lparams(width: Int = wrapContent, height: Int = wrapContent, init: FrameLayout.LayoutParams.() -> Unit = {}): T =
-        apply { layoutParams = FrameLayout.LayoutParams(width, height).apply(init) }
-}
-
 inline fun ViewManager.frameLayout(init: _FrameLayout.() -> Unit = {}) = ankoView({ _FrameLayout(it) }, 0, init)
 
 inline fun ViewManager.verticalLayout(init: _LinearLayout.() -> Unit = {}) =
@@ -40,7 +35,7 @@ inline fun ViewManager.verticalLayout(init: _LinearLayout.() -> Unit = {}) =
 
 inline fun ViewManager.relativeLayout(init: _RelativeLayout.() -> Unit = {}) = ankoView({ _RelativeLayout(it) }, 0, init)
 
-inline fun ViewManager.scrollView(init: _ScrollView.() -> Unit = {}) = ankoView({ _ScrollView(it) }, 0, init)
+inline fun ViewManager.scrollView(init: ScrollView.() -> Unit = {}) = ankoView({ ScrollView(it) }, 0, init)
 
 inline fun ViewManager.imageView(init: ImageView.() -> Unit = {}) = ankoView({ ImageView(it) }, 0, init)
 
