@@ -1,14 +1,17 @@
 package com.alteto.tomatoart
 
+import android.app.Instrumentation
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.alteto.tomatoart.example.ExampleApp
+import com.alteto.tomatoart.poster.PosterActivity
 import com.alteto.tomatoart.poster.PosterCache
 import com.alteto.tomatoart.poster.PosterUtils
 import com.alteto.tomatoart.poster.R
@@ -34,6 +37,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -94,6 +98,13 @@ class PosterJobsTest {
             val out = a.toCrop().pageUI.cropView.getOutput()!!
             assertEquals(scaled(picture.w) to scaled(picture.h), out.width to out.height)
         }
+        // After process death the system rebuilds the page from saved state, through its no-argument constructor.
+        val a = launch(PosterType.GROUP)
+        val saved = Bundle().also { Instrumentation().callActivityOnSaveInstanceState(a, it) }
+        val b = Robolectric.buildActivity(PosterActivity::class.java, a.intent).setup(saved).get().also { idle() }
+        assertTrue(b.page.view!!.isShown)
+        assertNotNull(b.page.list<PosterTemplate>().selectItem.students)
+        assertTrue(b.toCrop().list<PosterPhoto>().itemCount > 0)
     }
 
     @Test

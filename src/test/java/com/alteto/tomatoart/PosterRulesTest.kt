@@ -7,6 +7,7 @@ import android.net.Uri
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -84,6 +85,11 @@ class PosterRulesTest {
             val rules = l.createLayoutParams(Attrs(gravity = gravity)).rules
             assertEquals(centring.map { if (it == rule) RelativeLayout.TRUE else 0 }, centring.map { rules[it] })
         }
+        // Children that leave room around them stay at their margins, not shifted as a group.
+        val child = View(app).also { l.addView(it, lp) }
+        l.measure(View.MeasureSpec.makeMeasureSpec(pt588, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY))
+        l.layout(0, 0, pt588, 50)
+        assertEquals(20 to 10, child.left to child.top)
     }
 
     @Test

@@ -22,8 +22,6 @@ fun View.setViewSize(w: Int, h: Int) {
     layoutParams = layoutParams?.apply { width = w; height = h } ?: ViewGroup.LayoutParams(w, h)
 }
 
-fun createViewId(): Int = View.generateViewId()
-
 /** Unchecked cast; a wrong type fails with ClassCastException where the result is used. */
 @Suppress("UNCHECKED_CAST")
 fun <T> Any?.cast(): T = this as T

@@ -2,7 +2,6 @@ package com.alteto.tomatoart.poster
 
 import android.support.constraint.ConstraintLayout.LayoutParams.PARENT_ID
 import android.view.View
-import com.alteto.library.common.extend.createViewId
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.AnkoContext
 import org.jetbrains.anko.backgroundColorResource
@@ -14,7 +13,8 @@ import org.jetbrains.anko.view
 
 class PosterActivityUI : AnkoComponent<PosterActivity> {
 
-    val fragmentLayoutID = createViewId()
+    // A fixed id, so the fragments the system restores find their container again.
+    val fragmentLayoutID = R.id.id_fragment_layout
 
     override fun createView(ui: AnkoContext<PosterActivity>): View = with(ui) {
         constraintLayout {

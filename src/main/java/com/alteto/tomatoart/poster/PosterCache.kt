@@ -64,10 +64,9 @@ class PosterCache private constructor() {
         fun saveBitmap(bitmap: Bitmap, fileName: String): File? {
             return try {
                 val file = File(getDir(), fileName)
-                FileOutputStream(file).run {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 99, this)
-                    flush()
-                    close()
+                FileOutputStream(file).use {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 99, it)
+                    it.flush()
                 }
 
                 file

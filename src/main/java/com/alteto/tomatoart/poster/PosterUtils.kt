@@ -176,7 +176,7 @@ class PosterUtils private constructor() {
          */
         fun insertSystemAlbum(ctx: Context, file: File): Boolean {
             try {
-                MediaStore.Images.Media.insertImage(ctx.contentResolver, file.absolutePath, file.name, null)
+                MediaStore.Images.Media.insertImage(ctx.contentResolver, file.absolutePath, file.name, null) ?: return false
                 updateSystemAlbum(ctx, file)
                 return true
             } catch (e: FileNotFoundException) {

@@ -31,15 +31,28 @@ class PosterTemplateFragment : AbsPosterFragment() {
 
         val ITEM_MARGIN = getPt20()
 
+        private const val PARAMS_POSTER_TYPE = "params_poster_type"
+
         /**
-         * Create only through this factory: posterType is assigned nowhere else, and loadData
-         * reads it, so a fragment built another way fails there.
+         * Create through this factory: it keeps posterType in the arguments too, so a fragment the
+         * system recreates through the no-argument constructor gets it back in onCreate.
          */
         operator fun invoke(listener: OnPosterListener, posterType: PosterType): PosterTemplateFragment {
             return PosterTemplateFragment().also {
                 it.onPosterListener = listener
                 it.posterType = posterType
+                it.arguments = Bundle().apply { putSerializable(PARAMS_POSTER_TYPE, posterType) }
             }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!this::posterType.isInitialized) {
+            // Recreated by the system: the type comes back from the arguments, and the host
+            // activity is the listener.
+            posterType = arguments?.getSerializable(PARAMS_POSTER_TYPE) as PosterType
+            onPosterListener = activity as OnPosterListener
         }
     }
 

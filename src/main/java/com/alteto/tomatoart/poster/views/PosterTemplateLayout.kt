@@ -298,7 +298,9 @@ class PosterTemplateLayout(val ctx: Context, val poster: Poster): RelativeLayout
         val width = if (tmpAttrs.w > 0) tmpAttrs.w else wrapContent
         val height = if (tmpAttrs.h > 0) tmpAttrs.h else wrapContent
         val layoutParams = RelativeLayout.LayoutParams(width, height)
-        gravity = Gravity.CENTER
+        // This layout's own gravity: top-start leaves each child at its margins, where any other
+        // would shift all children as a group.
+        gravity = Gravity.START or Gravity.TOP
 
         // Negative x / y are measured from the right / bottom edge
         if (tmpAttrs.x >= 0) {
