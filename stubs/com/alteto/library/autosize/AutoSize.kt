@@ -12,9 +12,6 @@ object AutoSize {
 /** n design units in px, 750 units spanning the screen's short side. */
 private fun pt(n: Int) = (n * Screen.MIN_SIZE / 750f + 0.5f).toInt()
 
-@JvmName("pt20Fn")
-fun getPt20() = pt20
-
 val pt3 get() = pt(3)
 val pt5 get() = pt(5)
 val pt10 get() = pt(10)

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.alteto.android.recview.decoration.HfItemDecoration
-import com.alteto.library.autosize.getPt20
+import com.alteto.library.autosize.pt20
 import com.alteto.tomatoart.poster.LocalPosterData
 import com.alteto.tomatoart.poster.R
 import com.alteto.tomatoart.poster.RecAdapter
@@ -29,7 +29,7 @@ class PosterTemplateFragment : AbsPosterFragment() {
 
     companion object {
 
-        val ITEM_MARGIN = getPt20()
+        val ITEM_MARGIN = pt20
 
         private const val PARAMS_POSTER_TYPE = "params_poster_type"
 
