@@ -140,14 +140,11 @@ class PosterCompleteFragment : AbsPosterFragment() {
 
             // Captures what contentLayout currently shows, then scales it to Screen.MIN_SIZE.
             var bitmap = PosterUtils.viewToBitmap(pageUI.contentLayout)
-            if (bitmap != null) {
-                bitmap = PosterUtils.zoomBitmap(bitmap, Screen.MIN_SIZE)
-            }
-            // Any step returning null leaves isSaved false, so the failure toast is shown.
-            if (bitmap != null) {
-                PosterCache.saveBitmap(bitmap)?.let { posterFile ->
-                    isSaved = PosterUtils.insertSystemAlbum(ctx, posterFile)
-                }
+            bitmap = PosterUtils.zoomBitmap(bitmap, Screen.MIN_SIZE)
+            // A failed cache write or album insert leaves isSaved false, so the failure toast is
+            // shown.
+            PosterCache.saveBitmap(bitmap)?.let { posterFile ->
+                isSaved = PosterUtils.insertSystemAlbum(ctx, posterFile)
             }
 
             requireActivity().runOnUiThread {
