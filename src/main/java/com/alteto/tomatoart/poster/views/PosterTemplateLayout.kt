@@ -75,7 +75,6 @@ class PosterTemplateLayout(val ctx: Context, val poster: Poster): RelativeLayout
         when (poster.posterType) {
             PosterType.GROUP -> fillStudents()
             PosterType.PERSON -> fillStudent()
-            else -> Unit
         }
         fillSchool()
         fillComment()
