@@ -291,30 +291,30 @@ class PosterTemplateLayout(val ctx: Context, val poster: Poster): RelativeLayout
 
     internal fun createLayoutParams(attrs: Attrs): RelativeLayout.LayoutParams {
 
-        val tmpAttrs = getPxValueAttrs(attrs)
+        val pxAttrs = getPxValueAttrs(attrs)
 
         // A zero or negative size means wrap_content.
-        val width = if (tmpAttrs.w > 0) tmpAttrs.w else wrapContent
-        val height = if (tmpAttrs.h > 0) tmpAttrs.h else wrapContent
+        val width = if (pxAttrs.w > 0) pxAttrs.w else wrapContent
+        val height = if (pxAttrs.h > 0) pxAttrs.h else wrapContent
         val layoutParams = RelativeLayout.LayoutParams(width, height)
         // This layout's own gravity: top-start leaves each child at its margins, where any other
         // would shift all children as a group.
         gravity = Gravity.START or Gravity.TOP
 
         // Negative x / y are measured from the right / bottom edge
-        if (tmpAttrs.x >= 0) {
-            layoutParams.leftMargin = tmpAttrs.x
+        if (pxAttrs.x >= 0) {
+            layoutParams.leftMargin = pxAttrs.x
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
             // For example, x = -20 aligns to the right edge with a scaled right margin of 20.
-            layoutParams.rightMargin = Math.abs(tmpAttrs.x)
+            layoutParams.rightMargin = Math.abs(pxAttrs.x)
         }
 
-        if (tmpAttrs.y >= 0) {
-            layoutParams.topMargin = tmpAttrs.y
+        if (pxAttrs.y >= 0) {
+            layoutParams.topMargin = pxAttrs.y
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            layoutParams.bottomMargin = Math.abs(tmpAttrs.y)
+            layoutParams.bottomMargin = Math.abs(pxAttrs.y)
         }
 
         // Only these three gravities add centering rules. Any other value leaves positioning to
