@@ -62,10 +62,8 @@ class PosterActivity : BaseActivity(), OnPosterListener {
                 throw NullPointerException("海报类型不能为空！")
             }
 
-            val posterBuildData: PosterBuildData
-            (intent?.getParcelableExtra(PARAMS_POSTER) as PosterBuildData?).run {
-                posterBuildData = this ?: throw NullPointerException("海报构建数据不能为空！")
-            }
+            val posterBuildData = intent.getParcelableExtra<PosterBuildData>(PARAMS_POSTER)
+                    ?: throw NullPointerException("海报构建数据不能为空！")
 
             // Returns before the content view is set, so pageUI and poster stay uninitialized for
             // this finishing activity.
