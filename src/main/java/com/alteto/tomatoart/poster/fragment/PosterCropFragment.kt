@@ -36,7 +36,7 @@ class PosterCropFragment : AbsPosterFragment(), OnItemClickListener<PosterPhoto>
             return if (null != poster.buildData && null != poster.template) {
                 PosterCropFragment().apply {
                     this.onPosterListener = listener
-                    this@apply.poster = poster
+                    this.poster = poster
                 }
             } else {
                 throw NullPointerException("缺少数据，无法剪切图片！")
