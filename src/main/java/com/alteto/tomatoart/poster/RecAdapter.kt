@@ -50,7 +50,7 @@ public class RecAdapter<T>(ctx: Context, private val viewType: RecAdapter.ViewTy
         val viewTypeRes = viewTypes[viewType - 1]
         // Each ViewType class must be a View with a constructor taking only a Context.
         val instance = viewTypeRes.clazz.getConstructor(Context::class.java).newInstance(mContext)
-        return instance.cast<View>().also {
+        return instance.also {
             @Suppress("UNCHECKED_CAST")
             (it as AbstractItem<T>).adapter = this
         }
